@@ -280,7 +280,7 @@ public class OvladacHry {
                 Logger.getLogger(OvladacHry.class.getName()).log(Level.SEVERE, null, ex);
             }
 
-            Piskvorka p = ai.generovatTah(predchozi, pravidla.zjistiCisloTahu());
+            Piskvorka p = ai.generovatTah(predchozi, pravidla.zjistiCisloTahu(), main.nastaveni.obtiznostAI);
 
             vlozeniTahu(new Dimension(p.x, p.y));
             // The window is told after the move is stored, so it sees the new state.

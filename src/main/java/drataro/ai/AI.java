@@ -81,7 +81,7 @@ public class AI implements Runnable {
 	/*
 	 * Generuje tah, jenz se ulozi do hraciPlochy a take prida nove volne body
 	 */
-	public Piskvorka generovatTah(Piskvorka posledniTah, int cisloTahu) {
+	public Piskvorka generovatTah(Piskvorka posledniTah, int cisloTahu, ObtiznostAI obtiznost) {
 		Piskvorka novyTah;
 		if (posledniTah != null) {
 			if (posledniTah.jeKolecko())
@@ -97,8 +97,12 @@ public class AI implements Runnable {
 			novyTah = new Piskvorka(0, 0, TypPiskvorky.KOLECKO);
 		}
 
-		ObranaUtok ou = new ObranaUtok();
-		Piskvorka p = ou.najdiTah(mozneTahySeznam, hraciPlocha, posledniTah);
+		// Hloupa AI nehleda a hraje nahodny tah nize
+		Piskvorka p = null;
+		if (obtiznost == ObtiznostAI.HARD)
+			p = new AlfaBeta().najdiTah(mozneTahySeznam, hraciPlocha, posledniTah);
+		else if (obtiznost != ObtiznostAI.DUMMY)
+			p = new ObranaUtok().najdiTah(mozneTahySeznam, hraciPlocha, posledniTah);
 		
 		System.out.println("Mozne tahy size:" + mozneTahySeznam.size());
 		
@@ -106,7 +110,7 @@ public class AI implements Runnable {
 		System.out.println("AI tah proveden");
 		if (p == null) {
 			System.out.println("Nahodny tah");
-			// Tries the board centre first, then random cells in rows and columns 0 to 13 until an
+			// Tries the board centre first, then random cells anywhere on the board until an
 			// empty one is drawn.
 			int x = PiskvorkyPlocha.pocetPoli/2;
 			int y = PiskvorkyPlocha.pocetPoli/2;
@@ -115,15 +119,18 @@ public class AI implements Runnable {
 				if (jePozicePrazdna(x, y) == true)
 					break;
 				
-				x = Math.abs(r.nextInt())%14;
-				y = Math.abs(r.nextInt())%14;
+				x = Math.abs(r.nextInt())%PiskvorkyPlocha.pocetPoli;
+				y = Math.abs(r.nextInt())%PiskvorkyPlocha.pocetPoli;
 			}
 			
 			novyTah.x = x;
 			novyTah.y = y;
 		}
-		else
-			novyTah = p;
+		else {
+			// zapise se s typem bota, AlfaBeta vraci vzdy krizek
+			novyTah.x = p.x;
+			novyTah.y = p.y;
+		}
 		
 		nastavPoziciHraciPlochy(novyTah);
 		System.out.println(novyTah);
