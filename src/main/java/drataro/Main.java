@@ -669,7 +669,7 @@ public class Main extends JFrame {
     }
 
     private void hraNovaMenuActionPerformed(ActionEvent evt) {
-        novaHra();
+        inicializaceHry();
     }
 
     private void nastaveniZobrazitTahyMenuActionPerformed(ActionEvent evt) {
