@@ -299,6 +299,10 @@ public class HraTest {
             return null;
         });
         OknoHry.proved(() -> prehrat.get(0).doClick(0));
+        naEdt(() -> {
+            ((JComboBox<?>) prvek(d, "Vložení tahu:")).setSelectedIndex(1);
+            return null;
+        });
         stiskni(d, "Zakázat všechny zvuky");
         stiskni(d, "Uložit");
         okno.menu("Hra", "Nová");
