@@ -7,22 +7,12 @@ import java.util.List;
 
 import javax.swing.JList;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Vlozeni tahu doprostred historie. */
+@ExtendWith(OknoHry.Uklid.class)
 public class HistorieTahuTest {
-
-    @BeforeEach
-    void priprav() {
-        OknoHry.smazNastaveni();
-    }
-
-    @AfterEach
-    void uklid() {
-        OknoHry.zavriVse();
-    }
 
     static void vyber(JList<?> seznam, int index) {
         naEdt(() -> {

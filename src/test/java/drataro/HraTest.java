@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -16,29 +17,20 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Jeden test na kazdou ulohu hry ze shared/JOBS.md, v poradi uloh. */
+@ExtendWith(OknoHry.Uklid.class)
 public class HraTest {
-
-    @BeforeEach
-    void priprav() {
-        OknoHry.smazNastaveni();
-    }
-
-    @AfterEach
-    void uklid() {
-        OknoHry.zavriVse();
-    }
 
     /** Hrac 1 (kolecko) postavi petku v prvnim radku, hrac 2 hraje druhy radek. */
     static void vyhraKolecka(OknoHry okno) {
@@ -209,7 +201,7 @@ public class HraTest {
         assertEquals("", okno.naPoli(2, 0));
         stiskni(okno.main, ">>");
         assertEquals("O", okno.naPoli(2, 0));
-        java.awt.Rectangle prvni = naEdt(() -> seznam.getCellBounds(0, 0));
+        Rectangle prvni = naEdt(() -> seznam.getCellBounds(0, 0));
         OknoHry.proved(() -> {
             for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
                 seznam.dispatchEvent(new MouseEvent(seznam, id, System.currentTimeMillis(),
@@ -289,8 +281,8 @@ public class HraTest {
 
         okno.menu("Nastavení", "Nastavit");
         JDialog d = okno.dialog("Nastavení");
-        List<javax.swing.JButton> prehrat = naEdt(() -> OknoHry.vsechny(d, javax.swing.JButton.class, b -> "Přehrát".equals(b.getText())));
-        for (javax.swing.JButton b : prehrat) {
+        List<JButton> prehrat = naEdt(() -> OknoHry.vsechny(d, JButton.class, b -> "Přehrát".equals(b.getText())));
+        for (JButton b : prehrat) {
             OknoHry.proved(() -> b.doClick(0));
         }
         OknoHry.cekej(() -> pocetZvuku() == zvuky + 13, "tri prehrane zvuky");

@@ -13,25 +13,15 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import drataro.ai.AI;
 
+@ExtendWith(OknoHry.Uklid.class)
 public class NastaveniTest {
 
     static final Path SOUBOR = Path.of(Nastaveni.nastaveniSoubor);
-
-    @BeforeEach
-    void priprav() {
-        OknoHry.smazNastaveni();
-    }
-
-    @AfterEach
-    void uklid() {
-        OknoHry.zavriVse();
-    }
 
     @Test
     void ulozeniANacteni() {

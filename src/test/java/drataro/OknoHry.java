@@ -21,7 +21,6 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -30,6 +29,10 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.BeforeEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
  * Pomocnik testu: spusti hru pres Main.main a ovlada jeji okno jako hrac
@@ -92,6 +95,19 @@ class OknoHry {
     static void zavriVse() {
         zavriOkna();
         smazNastaveni();
+    }
+
+    /** Kazdy test zacina bez souboru nastaveni a konci zavrenim vsech oken. */
+    static class Uklid implements BeforeEachCallback, AfterEachCallback {
+        @Override
+        public void beforeEach(ExtensionContext kontext) {
+            smazNastaveni();
+        }
+
+        @Override
+        public void afterEach(ExtensionContext kontext) {
+            zavriVse();
+        }
     }
 
     static int pocetZvuku() {
@@ -324,9 +340,5 @@ class OknoHry {
     JLabel hrac(String ikona) {
         return naEdt(() -> najdi(main, JLabel.class,
                 l -> l.getIcon() instanceof ImageIcon && ((ImageIcon) l.getIcon()).getDescription().endsWith(ikona + ".png")));
-    }
-
-    static JButton tlacitko(Container c, String text) {
-        return naEdt(() -> najdi(c, JButton.class, b -> text.equals(b.getText())));
     }
 }
