@@ -156,7 +156,7 @@ public class HraTest {
         okno.menu("Hra", "Nová");
         stiskni(okno.dialog("Chcete začít novou hru"), "Ano");
 
-        JDialog konec = OknoHry.cekej(() -> okno.jeDialog("Konec hry") ? okno.dialog("Konec hry") : null, "konec hry botu", 120000);
+        JDialog konec = okno.dialog("Konec hry", 120000);
         String zprava = OknoHry.zprava(konec);
         assertTrue(zprava.endsWith(" prohrál.") || zprava.startsWith("Remíza"), zprava);
         assertTrue(okno.tahy().size() >= 9);

@@ -210,24 +210,25 @@ class OknoHry {
 
     /** Dialog s titulkem, jehoz vlastnikem je toto okno. */
     JDialog dialog(String titulek) {
-        return cekej(() -> naEdt(() -> {
+        return dialog(titulek, CEKANI);
+    }
+
+    JDialog dialog(String titulek, long ms) {
+        return cekej(() -> otevrenyDialog(titulek), "dialog " + titulek, ms);
+    }
+
+    boolean jeDialog(String titulek) {
+        return otevrenyDialog(titulek) != null;
+    }
+
+    private JDialog otevrenyDialog(String titulek) {
+        return naEdt(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && titulek.equals(((JDialog) w).getTitle()) && patri(w)) {
                     return (JDialog) w;
                 }
             }
             return null;
-        }), "dialog " + titulek);
-    }
-
-    boolean jeDialog(String titulek) {
-        return naEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && titulek.equals(((JDialog) w).getTitle()) && patri(w)) {
-                    return true;
-                }
-            }
-            return false;
         });
     }
 
