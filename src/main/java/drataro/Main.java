@@ -669,7 +669,7 @@ public class Main extends JFrame {
     }
 
     private void hraNovaMenuActionPerformed(ActionEvent evt) {
-        inicializaceHry();
+        novaHra();
     }
 
     private void nastaveniZobrazitTahyMenuActionPerformed(ActionEvent evt) {

@@ -154,7 +154,7 @@ public class HraTest {
         stiskni(otazka, "Ne");
         assertEquals(List.of(), okno.tahy());
         okno.menu("Hra", "Nová");
-        stiskni(okno.dialog("Chcete začít novou hru"), "Ano");
+        assertFalse(okno.jeDialog("Chcete začít novou hru"));
 
         JDialog konec = okno.dialog("Konec hry", 120000);
         String zprava = OknoHry.zprava(konec);
