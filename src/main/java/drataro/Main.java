@@ -282,7 +282,7 @@ public class Main extends JFrame {
 
             @Override
             public void mouseClicked(MouseEvent me) {
-                tah(me);
+                // The move is played on release, which also precedes every click.
             }
 
             @Override

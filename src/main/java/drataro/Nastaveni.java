@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -275,11 +276,10 @@ public class Nastaveni {
             String xmlString = sw.toString();
 
             // Zapíše konfiguraci do souboru
-            try {
-                // Replaces the whole file, using the platform default charset.
-                BufferedWriter out = new BufferedWriter(new FileWriter(Nastaveni.nastaveniSoubor));
+            // Replaces the whole file in UTF-8, which the parser assumes without a declaration.
+            // The writer is closed even when the write fails.
+            try (BufferedWriter out = new BufferedWriter(new FileWriter(Nastaveni.nastaveniSoubor, StandardCharsets.UTF_8))) {
                 out.write(xmlString);
-                out.close();
             } catch (IOException e) {
                 // Only a failed write lands here. Errors while building or transforming the
                 // document go to the outer catch, which prints to standard output and leaves the

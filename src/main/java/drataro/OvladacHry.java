@@ -187,7 +187,7 @@ public class OvladacHry {
         return vlozeniTahu(pozice);
     }
 
-    private boolean vlozeniTahu(Dimension pozice) {
+    private synchronized boolean vlozeniTahu(Dimension pozice) {
         // pravidla validates first. Only an accepted move reaches tahy and the board.
         Piskvorka tahPiskvorka = pravidla.provedTah(pozice.width, pozice.height);
         if (tahPiskvorka == null) {
@@ -293,7 +293,7 @@ public class OvladacHry {
      */
     private class AIMultiFightThread extends Thread {
 
-        private boolean run = true;
+        private volatile boolean run = true;
 
         public AIMultiFightThread() {
         }

@@ -29,9 +29,9 @@ public class PiskvorkyPlocha extends JComponent {
     private ArrayList<Piskvorka> vyherniPetice = null;
 
     public synchronized boolean tahPridat(Piskvorka p) {
-        // Rejects coordinates below 0 or above pocetPoli, returning false without storing the
+        // Rejects coordinates below 0 or from pocetPoli up, returning false without storing the
         // move.
-        if (p.x < 0 || p.x > pocetPoli || p.y < 0 || p.y > pocetPoli) {
+        if (p.x < 0 || p.x >= pocetPoli || p.y < 0 || p.y >= pocetPoli) {
             return false;
         }
         tahy.add(p);
@@ -168,7 +168,6 @@ public class PiskvorkyPlocha extends JComponent {
 
         }
 
-        g = g2.create();
     }
 
     //mazani platna
@@ -188,11 +187,11 @@ public class PiskvorkyPlocha extends JComponent {
         int px, py;
 
         // Clicks outside the grid return null, which callers treat as "not on the board".
-        if (x < offsetW || x > offsetW + rozmerPolicka) {
+        if (x < offsetW || x >= offsetW + rozmerPolicka) {
             return null;
         } else {
             //zda neni mimo rozsah posunu
-            if (y < offsetH || y > offsetH + rozmerPolicka) {
+            if (y < offsetH || y >= offsetH + rozmerPolicka) {
                 return null;
             }
         }
@@ -322,7 +321,6 @@ public class PiskvorkyPlocha extends JComponent {
 
         }
 
-        g = g2.create();
     }
 
     public void pridejPetici(ArrayList<Piskvorka> petice) {

@@ -146,13 +146,6 @@ public class Pravidla {
      * @return Aktualni status hry.
      */
     public Pravidla.StavHry zjistiStavHry(final Piskvorka p) {
-        /* Test, zda bylo dosazeno maxima tahu */
-        if (cisloTahu >= maximumTahu) {
-            // The draw test runs before the win test. A move that fills the board and also
-            // completes five is therefore reported as REMIZA.
-            stavHry = StavHry.REMIZA;
-            return stavHry;
-        }
         /** Detekce vitezstvi hrace. Ten ktery neni na tahu, je vitez! */
         TypPiskvorky typ;
         // provedTah has already switched turns, so the player who just moved is the one not on
@@ -170,6 +163,14 @@ public class Pravidla {
             } else {
                 stavHry = StavHry.KOLECKO_VYHRA;
             }
+            return stavHry;
+        }
+
+        /* Test, zda bylo dosazeno maxima tahu */
+        if (cisloTahu >= maximumTahu) {
+            // The draw test runs after the win test, so a move that fills the board and also
+            // completes five is a win.
+            stavHry = StavHry.REMIZA;
             return stavHry;
         }
 

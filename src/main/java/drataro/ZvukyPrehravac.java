@@ -145,6 +145,15 @@ public class ZvukyPrehravac {
                 System.err.println("Nelze otevrit zvukovy vystup!\n" + ex);
             } catch (IOException ex) {
                 System.err.println("Nelze cist ze streamu!\n" + ex);
+            } finally {
+                // uvolni zdroje i po chybe; zavreni audioInputStream zavre i stream pod nim
+                if (sourceDataLine != null)
+                    sourceDataLine.close();
+                try {
+                    audioInputStream.close();
+                } catch (IOException ex) {
+                    System.err.println(ex);
+                }
             }
         }//end run
     }//end inner class play thread

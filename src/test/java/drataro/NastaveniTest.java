@@ -26,7 +26,7 @@ public class NastaveniTest {
     @Test
     void ulozeniANacteni() {
         Nastaveni n = new Nastaveni();
-        n.hrac1.jmeno = "Eva";
+        n.hrac1.jmeno = "Šárka";
         n.hrac2.typ = Hrac.TypHrace.AI;
         n.prehledTahu = true;
         n.stavovyRadek = false;
@@ -37,7 +37,7 @@ public class NastaveniTest {
         n.ulozit();
 
         Nastaveni nactene = new Nastaveni();
-        assertEquals("Eva", nactene.hrac1.jmeno);
+        assertEquals("Šárka", nactene.hrac1.jmeno);
         assertEquals(Hrac.TypHrace.CLOVEK, nactene.hrac1.typ);
         assertEquals(Hrac.TypHrace.AI, nactene.hrac2.typ);
         assertTrue(nactene.prehledTahu);

@@ -127,7 +127,7 @@ public class AI implements Runnable {
 			novyTah.y = y;
 		}
 		else {
-			// zapise se s typem bota, AlfaBeta vraci vzdy krizek
+			// zapise se s typem bota, AlfaBeta vraci vzdy kolecko
 			novyTah.x = p.x;
 			novyTah.y = p.y;
 		}

@@ -63,19 +63,18 @@ class AlfaBeta {
 				
 				Vysledek v;
 				
-				// At the deepest level the evaluation of the placed stone replaces the bound
-				// directly instead of recursing.
+				// At the deepest level the evaluation of the placed stone is the child's value
+				// instead of recursing; the bounds stay for the next candidates.
 				if (hloubka == hloubkaProhledavani) {
 					Piskvorka tah = new Piskvorka(s.x, s.y, zjistiTypPiskvorky(hloubka + 1));
-					beta = ohodnoceniTahu.projitTah(poleNove, tah);
-					v = new Vysledek(alfa, beta, tah);
+					v = new Vysledek(alfa, ohodnoceniTahu.projitTah(poleNove, tah), tah);
 				}
 				else {
 					v = rez(souradniceNove, poleNove, hloubka + 1, alfa, beta);
 				}
 				
 				if (v.beta > alfa) {
-					naslednik = new Piskvorka(s.x, s.y, zjistiTypPiskvorky(hloubka + 1));
+					naslednik = new Piskvorka(s.x, s.y, zjistiTypPiskvorky(hloubka));
 				}
 				
 				alfa = Math.max(alfa, v.beta);
@@ -103,8 +102,7 @@ class AlfaBeta {
 				
 				if (hloubka == hloubkaProhledavani) {
 					Piskvorka tah = new Piskvorka(s.x, s.y, zjistiTypPiskvorky(hloubka + 1));
-					alfa = ohodnoceniTahu.projitTah(poleNove, tah);
-					v = new Vysledek(alfa, beta, tah);
+					v = new Vysledek(ohodnoceniTahu.projitTah(poleNove, tah), beta, tah);
 				}
 				else {
 					v = rez(souradniceNove, poleNove, hloubka + 1, alfa, beta);

@@ -142,9 +142,11 @@ class MozneTahy {
 				}
 				break;
 			case VOLNE_PODEZRELY:
-				pos = new Souradnice(x, i);
-				if (s.contains(pos) == false)
-					s.add(pos);
+				if (c != AI.hodnotaPoleKrizek && c != AI.hodnotaPoleKolecko) {
+					pos = new Souradnice(x, i);
+					if (s.contains(pos) == false)
+						s.add(pos);
+				}
 				break;
 			case OBSAZENE_PRVNI:
 			case OBSAZENE:

@@ -142,23 +142,20 @@ class OhodnoceniTahu {
     }
 
     /**
-     * Both types are matched against the same padding, which is the symbol opposite to p.
+     * Each type is matched against a padding of its opponent's symbol, as in ohodnoceniRadkuHT.
      */
     private int ohodnoceniRadku(char[] pole, Piskvorka p) {
         String radek = new String(pole);
-        if (p.typ == Piskvorka.TypPiskvorky.KRIZEK) {
-            // Na zacatku pridej O (protivnik) + proti zablokovani
-            radek = 'O' + radek + 'O';
-        } else {
-            radek = 'X' + radek + 'X';
-        }
-        int hodnotaKrizek = pocetTrojicNebezpecnych(radek, Piskvorka.TypPiskvorky.KRIZEK)
-                * (CenaTrojka)
-                 + pocetCtveric(radek, Piskvorka.TypPiskvorky.KRIZEK) * CenaCtyrka
-                 + pocetCtvericNebezpecnych(radek, Piskvorka.TypPiskvorky.KRIZEK) * CenaNebezpecnaCtyrka
-                 + pocetPetic(radek, Piskvorka.TypPiskvorky.KRIZEK) * CenaPetka;
+        // Na zacatku pridej O (protivnik) + proti zablokovani
+        String radekKrizek = 'O' + radek + 'O';
+        radek = 'X' + radek + 'X';
+        int hodnotaKrizek = pocetTrojicNebezpecnych(radekKrizek, Piskvorka.TypPiskvorky.KRIZEK)
+                * (CenaNebezpecnaTrojka)
+                 + pocetCtveric(radekKrizek, Piskvorka.TypPiskvorky.KRIZEK) * CenaCtyrka
+                 + pocetCtvericNebezpecnych(radekKrizek, Piskvorka.TypPiskvorky.KRIZEK) * CenaNebezpecnaCtyrka
+                 + pocetPetic(radekKrizek, Piskvorka.TypPiskvorky.KRIZEK) * CenaPetka;
         int hodnotaKolecko = pocetTrojicNebezpecnych(radek, Piskvorka.TypPiskvorky.KOLECKO)
-                * (CenaTrojka)
+                * (CenaNebezpecnaTrojka)
                  + pocetCtveric(radek, Piskvorka.TypPiskvorky.KOLECKO) * CenaCtyrka
                  + pocetCtvericNebezpecnych(radek, Piskvorka.TypPiskvorky.KOLECKO) * CenaNebezpecnaCtyrka
                  + pocetPetic(radek, Piskvorka.TypPiskvorky.KOLECKO) * CenaPetka;
@@ -166,8 +163,8 @@ class OhodnoceniTahu {
         int hodnota = 0;
         if (p.typ == Piskvorka.TypPiskvorky.KOLECKO) {
             // The type other than p is doubled and p's own score is subtracted. For example, with
-            // p = KOLECKO, one X four (10000) and one O dangerous three (100) give 2 * 10000 - 100
-            // = 19900.
+            // p = KOLECKO, one X four (10000) and one O dangerous three (1000) give 2 * 10000 - 1000
+            // = 19000.
             hodnota = (hodnotaKrizek * 2) - hodnotaKolecko;
         } else {
             hodnota = (hodnotaKolecko *2) - hodnotaKrizek;

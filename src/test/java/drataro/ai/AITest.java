@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
@@ -65,5 +66,36 @@ public class AITest {
         // tezka AI hrajici kolecko si tah zapise jako kolecko
         Piskvorka odpoved = new AI(15).generovatTah(new Piskvorka(7, 7, TypPiskvorky.KRIZEK), 1, AI.ObtiznostAI.HARD);
         assertEquals(TypPiskvorky.KOLECKO, odpoved.typ);
+    }
+
+    /** Plocha s kolecky a krizky na zadanych [x, y]. */
+    static char[][] plocha(int[][] kolecka, int[][] krizky) {
+        char[][] pole = new char[15][15];
+        for (char[] radek : pole) {
+            Arrays.fill(radek, AI.hodnotaPolePrazdna);
+        }
+        for (int[] k : kolecka) {
+            pole[k[0]][k[1]] = AI.hodnotaPoleKolecko;
+        }
+        for (int[] k : krizky) {
+            pole[k[0]][k[1]] = AI.hodnotaPoleKrizek;
+        }
+        return pole;
+    }
+
+    @Test
+    void tezkaUrovenProhledaVsechnyTahyAOkrajBlokuje() {
+        // kolecka na 5, 7 a 9 v radku 8: doplneni mezery dava ctverici; hledani je kolecko
+        char[][] pole = plocha(new int[][]{{5, 7}, {7, 7}, {9, 7}}, new int[][]{{6, 9}});
+        HashSet<Souradnice> mozne = new HashSet<>();
+        for (int[] k : new int[][]{{5, 7}, {7, 7}, {9, 7}, {6, 9}}) {
+            new MozneTahy(null).najitOkoloBodu(mozne, pole, k[0], k[1]);
+        }
+        assertEquals("8G Kolečko", new AlfaBeta().najdiTah(mozne, pole, null).toString());
+
+        // ctverice kolecek u okraje je okrajem zablokovana, neni to petice
+        pole = plocha(new int[][]{{3, 0}, {3, 1}, {3, 2}, {3, 3}}, new int[0][]);
+        int hodnota = new OhodnoceniTahu(new Sestavy()).projitTah(pole, new Piskvorka(3, 4, TypPiskvorky.KRIZEK));
+        assertTrue(hodnota < OhodnoceniTahu.CenaPetka, "hodnota " + hodnota);
     }
 }
