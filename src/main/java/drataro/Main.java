@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -36,6 +37,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 
 import drataro.ai.AI;
 
@@ -503,16 +506,14 @@ public class Main extends JFrame {
         nastaveniNastavitMenu = new JMenuItem();
         napovedaMenu = new JMenu();
         napovedaOAplikaciMenu = new JMenuItem();
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing the window ends the process.
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setTitle("Piškvorky");
         hrac1Label.setIcon(new ImageIcon(getClass().getResource("/drataro/resources/kolecko.png")));
         hrac1Label.setText("Hráč 1");
         hrac2Label.setIcon(new ImageIcon(getClass().getResource("/drataro/resources/krizek.png")));
         hrac2Label.setText("Hráč 2");
-        // 10 is SwingConstants.LEADING, so player 2's text sits before its icon, mirroring player
-        // 1 on the opposite side.
-        hrac2Label.setHorizontalTextPosition(10);
+        // Player 2's text sits before its icon, mirroring player 1 on the opposite side.
+        hrac2Label.setHorizontalTextPosition(SwingConstants.LEADING);
         hraciPlochaJPanel.setBorder(BorderFactory.createEtchedBorder());
         GroupLayout hraciPlochaJPanelLayout = new GroupLayout(hraciPlochaJPanel);
         hraciPlochaJPanel.setLayout(hraciPlochaJPanelLayout);
@@ -520,8 +521,8 @@ public class Main extends JFrame {
         hraciPlochaJPanelLayout.setVerticalGroup(hraciPlochaJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 396, Short.MAX_VALUE));
         GroupLayout hlavniJPanelLayout = new GroupLayout(hlavniJPanel);
         hlavniJPanel.setLayout(hlavniJPanelLayout);
-        hlavniJPanelLayout.setHorizontalGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, hlavniJPanelLayout.createSequentialGroup().addContainerGap().addGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(hraciPlochaJPanel, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE).addGroup(hlavniJPanelLayout.createSequentialGroup().addComponent(hrac1Label).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 279, Short.MAX_VALUE).addComponent(hrac2Label))).addContainerGap()));
-        hlavniJPanelLayout.setVerticalGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(hlavniJPanelLayout.createSequentialGroup().addContainerGap().addGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(hrac1Label).addComponent(hrac2Label)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(hraciPlochaJPanel, -1, -1, Short.MAX_VALUE)));
+        hlavniJPanelLayout.setHorizontalGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, hlavniJPanelLayout.createSequentialGroup().addContainerGap().addGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(hraciPlochaJPanel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(hlavniJPanelLayout.createSequentialGroup().addComponent(hrac1Label).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 279, Short.MAX_VALUE).addComponent(hrac2Label))).addContainerGap()));
+        hlavniJPanelLayout.setVerticalGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(hlavniJPanelLayout.createSequentialGroup().addContainerGap().addGroup(hlavniJPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(hrac1Label).addComponent(hrac2Label)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(hraciPlochaJPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         tahZpetButton.setText("<<");
         tahZpetButton.setToolTipText("Tah zpět");
         tahZpetButton.setMargin(new Insets(2, 5, 2, 5));
@@ -540,9 +541,8 @@ public class Main extends JFrame {
                 tahVpredButtonActionPerformed(evt);
             }
         });
-        // 0 is ListSelectionModel.SINGLE_SELECTION; the history logic works with one selected
-        // index.
-        seznamTahuJList.setSelectionMode(0);
+        // The history logic works with one selected index.
+        seznamTahuJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         seznamTahuJList.setDoubleBuffered(true);
         seznamTahuJList.addMouseListener(new MouseAdapter() {
             @Override
@@ -559,24 +559,23 @@ public class Main extends JFrame {
         jScrollPane1.setViewportView(seznamTahuJList);
         GroupLayout prehledTahuPanelLayout = new GroupLayout(prehledTahuPanel);
         prehledTahuPanel.setLayout(prehledTahuPanelLayout);
-        prehledTahuPanelLayout.setHorizontalGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(prehledTahuPanelLayout.createSequentialGroup().addContainerGap().addGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane1, -1, 121, Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, prehledTahuPanelLayout.createSequentialGroup().addComponent(tahZpetButton, -1, 55, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(tahVpredButton, -2, 54, -2))).addContainerGap()));
-        prehledTahuPanelLayout.setVerticalGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(prehledTahuPanelLayout.createSequentialGroup().addContainerGap().addGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(tahZpetButton).addComponent(tahVpredButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jScrollPane1, -1, 340, Short.MAX_VALUE).addContainerGap()));
+        prehledTahuPanelLayout.setHorizontalGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(prehledTahuPanelLayout.createSequentialGroup().addContainerGap().addGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 121, Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, prehledTahuPanelLayout.createSequentialGroup().addComponent(tahZpetButton, GroupLayout.DEFAULT_SIZE, 55, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(tahVpredButton, GroupLayout.PREFERRED_SIZE, 54, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
+        prehledTahuPanelLayout.setVerticalGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(prehledTahuPanelLayout.createSequentialGroup().addContainerGap().addGroup(prehledTahuPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(tahZpetButton).addComponent(tahVpredButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 340, Short.MAX_VALUE).addContainerGap()));
         bocniJTabbedPanel.addTab("Přehled tahů", prehledTahuPanel);
 
         GroupLayout bocniJPanelLayout = new GroupLayout(bocniJPanel);
         bocniJPanel.setLayout(bocniJPanelLayout);
-        bocniJPanelLayout.setHorizontalGroup(bocniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(bocniJTabbedPanel, -1, 150, Short.MAX_VALUE));
-        bocniJPanelLayout.setVerticalGroup(bocniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(bocniJTabbedPanel, -1, 422, Short.MAX_VALUE));
+        bocniJPanelLayout.setHorizontalGroup(bocniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(bocniJTabbedPanel, GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE));
+        bocniJPanelLayout.setVerticalGroup(bocniJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(bocniJTabbedPanel, GroupLayout.DEFAULT_SIZE, 422, Short.MAX_VALUE));
         stavovyRadekJPanel.setPreferredSize(new Dimension(537, 20));
-        stavLabel.setFont(new Font("Dialog", 0, 12));
+        stavLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         stavLabel.setText("Nová hra");
         GroupLayout stavovyRadekJPanelLayout = new GroupLayout(stavovyRadekJPanel);
         stavovyRadekJPanel.setLayout(stavovyRadekJPanelLayout);
         stavovyRadekJPanelLayout.setHorizontalGroup(stavovyRadekJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(stavovyRadekJPanelLayout.createSequentialGroup().addContainerGap().addComponent(stavLabel).addContainerGap(537, Short.MAX_VALUE)));
-        stavovyRadekJPanelLayout.setVerticalGroup(stavovyRadekJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(stavovyRadekJPanelLayout.createSequentialGroup().addComponent(stavLabel).addContainerGap(-1, Short.MAX_VALUE)));
+        stavovyRadekJPanelLayout.setVerticalGroup(stavovyRadekJPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(stavovyRadekJPanelLayout.createSequentialGroup().addComponent(stavLabel).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         hraMenu.setText("Hra");
-        // Ctrl+N (key code 78, mask 2); Ctrl+Q below uses key code 81 with the same mask.
-        hraNovaMenu.setAccelerator(KeyStroke.getKeyStroke(78, 2));
+        hraNovaMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK));
         hraNovaMenu.setText("Nová");
         hraNovaMenu.setToolTipText("Nová hra");
         hraNovaMenu.addActionListener(new ActionListener() {
@@ -587,7 +586,7 @@ public class Main extends JFrame {
         });
         hraMenu.add(hraNovaMenu);
         hraMenu.add(hraSeparator);
-        hraZavritMenu.setAccelerator(KeyStroke.getKeyStroke(81, 2));
+        hraZavritMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_DOWN_MASK));
         hraZavritMenu.setText("Zavřít");
         hraZavritMenu.setToolTipText("Zavře aplikaci");
         hraZavritMenu.addActionListener(new ActionListener() {
@@ -643,8 +642,8 @@ public class Main extends JFrame {
         setJMenuBar(menuBar);
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addComponent(hlavniJPanel, -1, -1, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(bocniJPanel, -2, -1, -2).addContainerGap()).addComponent(stavovyRadekJPanel, GroupLayout.Alignment.TRAILING, -1, 605, Short.MAX_VALUE));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(hlavniJPanel, -1, -1, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addGap(12, 12, 12).addComponent(bocniJPanel, -1, -1, Short.MAX_VALUE))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(stavovyRadekJPanel, -2, 20, -2)));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addComponent(hlavniJPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(bocniJPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()).addComponent(stavovyRadekJPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 605, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(hlavniJPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addGap(12, 12, 12).addComponent(bocniJPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(stavovyRadekJPanel, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)));
         pack();
     }
 

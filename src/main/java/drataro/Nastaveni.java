@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -267,8 +268,8 @@ public class Nastaveni {
             Transformer trans = transfac.newTransformer();
             // The file is written without an XML declaration; the parser in nacist does not need
             // one.
-            trans.setOutputProperty("omit-xml-declaration", "yes");
-            trans.setOutputProperty("indent", "yes");
+            trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            trans.setOutputProperty(OutputKeys.INDENT, "yes");
             StringWriter sw = new StringWriter();
             StreamResult result = new StreamResult(sw);
             DOMSource source = new DOMSource(doc);

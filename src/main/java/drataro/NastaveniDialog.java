@@ -366,14 +366,13 @@ public class NastaveniDialog extends JDialog {
         aiUrovenButtonGroup.add(aiHardRadioButton);
         aiHardRadioButton.setText("Těžká");
 
-        // Style 0 is Font.PLAIN, so the description labels are not bold.
-        aiDummyJLabel.setFont(new Font("Dialog", 0, 12));
+        aiDummyJLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         aiDummyJLabel.setText("Víceméně náhodné tahy");
 
-        aiNormalJLabel.setFont(new Font("Dialog", 0, 12));
+        aiNormalJLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         aiNormalJLabel.setText("Proti téhle si i zahrajete");
 
-        aiHardJLabel.setFont(new Font("Dialog", 0, 12));
+        aiHardJLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         aiHardJLabel.setText("Tohle je výzva");
 
         GroupLayout nastaveniAIJPanelLayout = new GroupLayout(nastaveniAIJPanel);

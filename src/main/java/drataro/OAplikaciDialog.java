@@ -68,18 +68,17 @@ public class OAplikaciDialog extends JDialog {
         // sizes.
         setResizable(false);
 
-        // Style 1 is Font.BOLD; the style 0 used below is Font.PLAIN.
-        oAplikaciLabel.setFont(new Font("Dialog", 1, 18)); // NOI18N
+        oAplikaciLabel.setFont(new Font("Dialog", Font.BOLD, 18)); // NOI18N
         oAplikaciLabel.setText("Piškvorky");
 
         autorLabel.setText("Autor:");
 
-        autorValueLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        autorValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         autorValueLabel.setText("Petr Autor <autor@mail.example>");
 
         verzeLabel.setText("Verze:");
 
-        verzeValueLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        verzeValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         // The constructor overwrites this as soon as this method returns.
         verzeValueLabel.setText("0.1");
 
@@ -89,7 +88,7 @@ public class OAplikaciDialog extends JDialog {
 
         vyrobenoLabel.setText("Vyrobeno:");
 
-        vyrobenoValueLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        vyrobenoValueLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         vyrobenoValueLabel.setText("2010");
 
         zavritButton.setText("Zavřít");
@@ -141,7 +140,7 @@ public class OAplikaciDialog extends JDialog {
                             .addComponent(infoLabel)
                             .addComponent(skolaLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 24, Short.MAX_VALUE)
-                        .addComponent(panelLogoJPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(panelLogoJPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         // Vertically each caption shares a baseline with its value. The gap of at least 27 above
@@ -157,7 +156,7 @@ public class OAplikaciDialog extends JDialog {
                         .addComponent(infoLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(skolaLabel))
-                    .addComponent(panelLogoJPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(panelLogoJPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(17, 17, 17)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(autorLabel)
