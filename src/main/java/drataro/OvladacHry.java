@@ -246,8 +246,7 @@ public class OvladacHry {
 
     public synchronized Object[] listData() {
         // Returns a copy, so the caller can read it while moves keep being added.
-        Object[] o = tahy.toArray().clone();
-        return o;
+        return tahy.toArray();
     }
 
     public int cisloTahu() {

@@ -239,8 +239,8 @@ public class PiskvorkyPlocha extends JComponent {
         g2.setColor(Color.black);
         // Only the first and last stones are used. The direction is chosen by comparing their
         // coordinates.
-        Piskvorka p1 = vyherniPetice.get((0));
-        Piskvorka pn = vyherniPetice.get((vyherniPetice.size() - 1));
+        Piskvorka p1 = vyherniPetice.get(0);
+        Piskvorka pn = vyherniPetice.get(vyherniPetice.size() - 1);
         int x1 = p1.x * policko;
         int y1 = p1.y * policko;
         int x2 = pn.x * policko;

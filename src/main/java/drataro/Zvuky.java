@@ -71,8 +71,7 @@ public class Zvuky {
             return null;
         }
         // jinak zvuk
-        InputStream is = getClass().getResourceAsStream( "resources/" + zvuk );
-        return is;
+        return getClass().getResourceAsStream( "resources/" + zvuk );
     }
     
     public void tah() {

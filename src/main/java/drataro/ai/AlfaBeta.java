@@ -26,8 +26,8 @@ class AlfaBeta {
 		
 		System.out.println("Posledni tah: " + posledni);
 		
-		int alfa = new Integer(Integer.MIN_VALUE);
-		int beta = new Integer(Integer.MAX_VALUE);
+		int alfa = Integer.MIN_VALUE;
+		int beta = Integer.MAX_VALUE;
 		int hloubka = 0;
 		
 		Vysledek vysledek = rez(s, pole, hloubka, alfa, beta);
@@ -112,9 +112,7 @@ class AlfaBeta {
 			}
 		}
 		
-		Vysledek v = new Vysledek(alfa, beta, cesta);
-		
-		return v;
+		return new Vysledek(alfa, beta, cesta);
 	}
 	
 	private char[][] nastavPoziciPole(char[][] pole, Piskvorka p, int tah) {
