@@ -429,7 +429,7 @@ public class Main extends JFrame {
     public class StatusBar {
 
         private JPanel bar;
-        private JLabel textField;
+        private JLabel textLabel;
 
         /**
          * Reuses the first child of the panel as the text label, which must then be a JLabel or
@@ -439,11 +439,11 @@ public class Main extends JFrame {
         public StatusBar(JPanel panel) {
             bar = panel;
             if (panel.getComponentCount() != 0) {
-                textField = (JLabel) bar.getComponent(0);
+                textLabel = (JLabel) bar.getComponent(0);
             } else {
-                textField = new JLabel();
+                textLabel = new JLabel();
                 bar.setLayout(new FlowLayout());
-                bar.add(textField);
+                bar.add(textLabel);
             }
             setText("");
         }
@@ -457,11 +457,11 @@ public class Main extends JFrame {
         }
 
         public void setText(String text) {
-            textField.setText(text);
+            textLabel.setText(text);
         }
 
         public String getText() {
-            return textField.getText();
+            return textLabel.getText();
         }
     }
 

@@ -92,51 +92,51 @@ public class Nastaveni {
             NodeList nodeLst = doc.getElementsByTagName("hrac1");
             // A missing element makes item(0) null, so the next line throws and the catch below
             // handles it. A missing attribute reads as an empty string.
-            Element fstNmElmnt = (Element) nodeLst.item(0);
-            hrac1.jmeno = fstNmElmnt.getAttribute("jmeno");
-            hrac1.typ = hrac1.ziskejTyp(fstNmElmnt.getAttribute("typ"));
+            Element element = (Element) nodeLst.item(0);
+            hrac1.jmeno = element.getAttribute("jmeno");
+            hrac1.typ = hrac1.ziskejTyp(element.getAttribute("typ"));
 
             nodeLst = doc.getElementsByTagName("hrac2");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            hrac2.jmeno = fstNmElmnt.getAttribute("jmeno");
-            hrac2.typ = hrac2.ziskejTyp(fstNmElmnt.getAttribute("typ"));
+            element = (Element) nodeLst.item(0);
+            hrac2.jmeno = element.getAttribute("jmeno");
+            hrac2.typ = hrac2.ziskejTyp(element.getAttribute("typ"));
 
             /* zpracování tagu <prehledTahu> */
             nodeLst = doc.getElementsByTagName("prehledTahu");
-            fstNmElmnt = (Element) nodeLst.item(0);
+            element = (Element) nodeLst.item(0);
             // Only the exact text "true" turns the option on. Anything else, including an empty
             // attribute, turns it off.
-            prehledTahu = (fstNmElmnt.getAttribute("value").compareTo("true") == 0 ? true : false);
+            prehledTahu = (element.getAttribute("value").compareTo("true") == 0 ? true : false);
 
             /* zpracování tagu <stavovyRadek> */
             nodeLst = doc.getElementsByTagName("stavovyRadek");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            stavovyRadek = (fstNmElmnt.getAttribute("value").compareTo("true") == 0 ? true : false);
+            element = (Element) nodeLst.item(0);
+            stavovyRadek = (element.getAttribute("value").compareTo("true") == 0 ? true : false);
 
             /* zpracování tagu <umelaInteligence> */
             nodeLst = doc.getElementsByTagName("umelaInteligence");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            obtiznostAI = AI.parsujUroven(fstNmElmnt.getAttribute("value"));
+            element = (Element) nodeLst.item(0);
+            obtiznostAI = AI.parsujUroven(element.getAttribute("value"));
 
             /* zpracování tagu <zvukyZakazat> */
             nodeLst = doc.getElementsByTagName("zvukyZakazat");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            zvukyZakazat = (fstNmElmnt.getAttribute("value").compareTo("true") == 0 ? true : false);
+            element = (Element) nodeLst.item(0);
+            zvukyZakazat = (element.getAttribute("value").compareTo("true") == 0 ? true : false);
 
             /* zpracování tagu <zvukTah> */
             nodeLst = doc.getElementsByTagName("zvukTah");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            zvukTah = fstNmElmnt.getAttribute("value");
+            element = (Element) nodeLst.item(0);
+            zvukTah = element.getAttribute("value");
 
             /* zpracování tagu <zvukVyhra> */
             nodeLst = doc.getElementsByTagName("zvukVyhra");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            zvukVyhra = fstNmElmnt.getAttribute("value");
+            element = (Element) nodeLst.item(0);
+            zvukVyhra = element.getAttribute("value");
 
             /* zpracování tagu <zvukProhra> */
             nodeLst = doc.getElementsByTagName("zvukProhra");
-            fstNmElmnt = (Element) nodeLst.item(0);
-            zvukProhra = fstNmElmnt.getAttribute("value");
+            element = (Element) nodeLst.item(0);
+            zvukProhra = element.getAttribute("value");
 
         } catch (Exception e) {
             System.err.println("Chyba v konfiguracnim souboru");

@@ -20,7 +20,7 @@ public class PiskvorkyPlocha extends JComponent {
     static public int minRozmerPolicka = 15;
     private int policko;
     private int rozmerPlochy;
-    private int rozmerPolicka;
+    private int rozmerMrizky;
     //rozsah pro spolecne vykresleni
     private int offsetW;
     private int offsetH;
@@ -82,15 +82,15 @@ public class PiskvorkyPlocha extends JComponent {
         }
         //rozmer policka, jedno policko navic pro popisky
         policko = (rozmerPlochy - 1) / (pocetPoli + 1);
-        rozmerPolicka = policko * (pocetPoli);
+        rozmerMrizky = policko * (pocetPoli);
         //pocita s X,Y
 
-        offsetW = (width - (rozmerPolicka) + policko) / 2;
-        offsetH = (height - (rozmerPolicka) + policko) / 2;
+        offsetW = (width - (rozmerMrizky) + policko) / 2;
+        offsetH = (height - (rozmerMrizky) + policko) / 2;
 
         //bila plocha podkladu
         g.setColor(Color.white);
-        g.fillRect(offsetW, offsetH, (rozmerPolicka - 1), (rozmerPolicka - 1));
+        g.fillRect(offsetW, offsetH, (rozmerMrizky - 1), (rozmerMrizky - 1));
 
         //ryski
         g.setColor(Color.gray);
@@ -98,13 +98,13 @@ public class PiskvorkyPlocha extends JComponent {
         int x = offsetW + policko - 1;
         // Only pocetPoli − 1 inner lines are drawn. The outer edge is the end of the white square.
         for (int i = 0; i < (pocetPoli - 1); i++) {
-            g.fillRect(x, offsetH, sirkaCary, (rozmerPolicka - 1));
+            g.fillRect(x, offsetH, sirkaCary, (rozmerMrizky - 1));
             x += policko;
         }
 
         int y = offsetH + policko - 1;
         for (int i = 0; i < (pocetPoli - 1); i++) {
-            g.fillRect(offsetW, y, (rozmerPolicka - 1), sirkaCary);
+            g.fillRect(offsetW, y, (rozmerMrizky - 1), sirkaCary);
             y += policko;
         }
 
@@ -187,11 +187,11 @@ public class PiskvorkyPlocha extends JComponent {
         int px, py;
 
         // Clicks outside the grid return null, which callers treat as "not on the board".
-        if (x < offsetW || x >= offsetW + rozmerPolicka) {
+        if (x < offsetW || x >= offsetW + rozmerMrizky) {
             return null;
         } else {
             //zda neni mimo rozsah posunu
-            if (y < offsetH || y >= offsetH + rozmerPolicka) {
+            if (y < offsetH || y >= offsetH + rozmerMrizky) {
                 return null;
             }
         }

@@ -52,13 +52,13 @@ public class ZvukyPrehravac {
     /**
      * Prehraj zvuk z input stream. Pouzivat pro Resource ze souboru Jar.
      *
-     * @param soundFile Stream se zvukem.
+     * @param soundStream Stream se zvukem.
      * @return TRUE - uspesne zahajeno prehravani, FALSE - error
      */
-    public Boolean prehratZvuk(InputStream soundFile) {        
+    public Boolean prehratZvuk(InputStream soundStream) {        
         try {
             // AudioSystem potrebuje stream s podporou mark/reset
-            InputStream internalIS = new BufferedInputStream(soundFile);
+            InputStream internalIS = new BufferedInputStream(soundStream);
             
             // An unsupported format or read error while parsing the header returns false without
             // starting a thread.
