@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jeden test na kazdou ulohu hry ze shared/JOBS.md, v poradi uloh. */
+/** Hra tak, jak ji hraje hrac: okno z Main.main, klikani mysi a menu. */
 @ExtendWith(OknoHry.Uklid.class)
 public class HraTest {
 
